@@ -39,13 +39,13 @@ public class UpdateNumberService implements IUpdateNumberService {
             String oldNumber = DstPersonInfo.get("oldNumber").toString();
             String newNumber = DstPersonInfo.get("newNumber").toString();
             // 1.人员档案信息表更新
-            talentFileApplicationService.updateTalentFileNumberByPersonId(oldNumber,oldPersonId);
+            talentFileApplicationService.updateTalentFileNumberByPersonId(newNumber,oldPersonId);
             // 2.用户信息更新
-            commUserApplicationService.updateNumberByPersonId(oldNumber,oldPersonId);
+            commUserApplicationService.updateNumberByPersonId(newNumber,oldPersonId);
             // 3.证书成员信息表更新
-            certGroupApplicationService.updateCerGroupEntryUserNumberByPersonId(oldNumber,oldPersonId);
+            certGroupApplicationService.updateCerGroupEntryUserNumberByPersonId(newNumber,oldPersonId);
             // 4.后备人才信息更新
-            talentPoolApplicationService.updateReserveTalentNumberByPersonId(oldNumber,oldPersonId);
+            talentPoolApplicationService.updateReserveTalentNumberByPersonId(newNumber,oldPersonId);
             // 修改成功的结果
             return  ApiResult.success(ResManager.loadKDString("处理成功。", "UpdateNumberService_0", "tdc-tdcs-mservice"));
         }

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the host platform's collection of data rows: a plain list.
+ */
+package kd.bos.dataentity.entity;
+
+import java.util.ArrayList;
+
+public class DynamicObjectCollection extends ArrayList<DynamicObject> {
+}

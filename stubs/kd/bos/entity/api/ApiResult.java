@@ -1,0 +1,43 @@
+/*
+ * Stand-in for the host platform's web API result.
+ */
+package kd.bos.entity.api;
+
+public class ApiResult {
+
+    private boolean success;
+
+    private String message;
+
+    private Object data;
+
+    public static ApiResult success(Object data) {
+        ApiResult result = new ApiResult();
+        result.success = true;
+        result.data = data;
+        return result;
+    }
+
+    public static ApiResult fail(String message) {
+        ApiResult result = new ApiResult();
+        result.message = message;
+        return result;
+    }
+
+    public boolean getSuccess() {
+        return success;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    @Override
+    public String toString() {
+        return "ApiResult{success=" + success + ", message=" + message + ", data=" + data + '}';
+    }
+}

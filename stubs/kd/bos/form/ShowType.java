@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the host platform's form show types.
+ */
+package kd.bos.form;
+
+public enum ShowType {
+    MainNewTabPage
+}
