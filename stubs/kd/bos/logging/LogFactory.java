@@ -5,7 +5,5 @@ package kd.bos.logging;
 
 public class LogFactory {
 
-    public static Log getLog(Class<?> type) {
-        return new Log(type.getSimpleName());
-    }
+    public static Log getLog(Class<?> type) { return new Log(type.getSimpleName()); }
 }

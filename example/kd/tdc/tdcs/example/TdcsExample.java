@@ -5,12 +5,15 @@
 package kd.tdc.tdcs.example;
 
 import com.google.common.collect.ImmutableMap;
-import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 
 import java.sql.Date;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
+import java.util.stream.Collectors;
+import java.util.stream.Stream;
 
 import kd.bos.dataentity.entity.DynamicObject;
 import kd.bos.dataentity.serialization.SerializationUtils;
@@ -32,7 +35,7 @@ import kd.tdc.tdcs.mservice.UpdateNumberService;
 
 public class TdcsExample {
 
-    /** Empties the store and puts in the rows of three people: 张三 (person 201, employee 301), 李四 (202, 302), 王五 (203, 303). */
+    /** Empties the store and seeds it: 张三 is person 201, employee 301; 李四 202, 302; 王五 203, 303. */
     public static void seed() {
         BusinessDataServiceHelper.reset();
         rows("tdcs_commuser", "commorg,user,person,employee,name,number,role",
@@ -45,8 +48,8 @@ public class TdcsExample {
         rows("tdcs_reservetalent", "employee,person,name,number,pool",
                 301L, 201L, "张三", "P001", "POOL-A", 301L, 201L, "张三", "P001", "POOL-B", 301L, 201L, "张三", "P001", "POOL-C",
                 302L, 202L, "李四", "P002", "POOL-A");
-        rows("tdcs_cerprocessrecord", "employee,certgroup,milestone,status",
-                301L, 20L, 2L, "passed", 301L, 20L, 1L, "applied", 302L, 20L, 1L, "applied");
+        rows("tdcs_cerprocessrecord", "employee,milestone,status",
+                301L, 2L, "passed", 301L, 1L, "applied", 302L, 1L, "applied");
         rows("tdcs_performance", "employee,rangetype,period,grade",
                 301L, "year", "2025", "A", 301L, "year", "2024", "B", 301L, "quarter", "2025Q4", "S");
         rows("tdcs_reviewresult", "employee,adminorg,activity,mapkey,defaultmap,result,actfinishdate,createtime",
@@ -96,79 +99,84 @@ public class TdcsExample {
         return Date.valueOf(text);
     }
 
-    /** Name and number of persons 201 and 202 in the four tables that carry them. */
-    private static String people() {
-        StringBuilder people = new StringBuilder();
-        for (String entityNumber : new String[]{"tdcs_talentfile", "tdcs_commuser", "tdcs_certgroupentry", "tdcs_reservetalent"}) {
-            people.append(Arrays.toString(BusinessDataServiceHelper.load(entityNumber, "person,name,number",
-                    new QFilter("person", "in", Lists.newArrayList(201L, 202L)).toArray(), "person")));
-        }
-        return people.toString();
+    /** The rows whose field holds the value, every row when field is null. */
+    public static DynamicObject[] load(String entityNumber, String field, Object value) {
+        return BusinessDataServiceHelper.load(entityNumber, null, field == null ? new QFilter[0] : new QFilter(field, "=", value).toArray(), "id");
     }
 
-    public static String table(String entityNumber) {
-        return Arrays.toString(BusinessDataServiceHelper.load(entityNumber, null, new QFilter[0], "id"));
+    /** Takes in a log, lets the consumer handle the saved message, and answers its task's status and text. */
+    public static List<Object> consume(long msgCenterBoId, Consumer<DynamicObject> consumer, Object... content) {
+        new TDCSBizMsgConsumerService().consumerSaveMsg(message("hrcs_coordinationlog", msgCenterBoId, content));
+        DynamicObject msg = load("tdcs_coordinationmsg", "msgcenterbo", msgCenterBoId)[0];
+        consumer.accept(msg);
+        DynamicObject task = load("tdcs_coordinationtask", "coordinationmsg", msg.getPkValue())[0];
+        return Arrays.asList(task.get("status"), task.get("message"));
+    }
+
+    public static Consumer<DynamicObject> quit() {
+        return msg -> new CommUserQuitService().consumeMsg(msg, Maps.newHashMap());
+    }
+
+    public static Consumer<DynamicObject> tenure(boolean dismiss) {
+        TenureRelationalService service = new TenureRelationalService();
+        return dismiss ? msg -> service.updateDismissRelationalConfig(msg, Maps.newHashMap()) : msg -> service.updateRelationalConfig(msg, Maps.newHashMap());
+    }
+
+    /** Name and number of the person's rows in the four tables that carry them, each once. */
+    public static List<String> people(long personId) {
+        return Stream.of("tdcs_talentfile", "tdcs_commuser", "tdcs_certgroupentry", "tdcs_reservetalent")
+                .flatMap(entityNumber -> Arrays.stream(load(entityNumber, "person", personId)))
+                .map(row -> row.get("name") + "/" + row.get("number")).distinct().collect(Collectors.toList());
     }
 
     public static void main(String[] args) throws Exception {
         seed();
         DynamicObject log = message("hrcs_coordinationlog", 7001L, "recordId", 9001L, "chgcategoryId", 1180L);
-        BusinessDataServiceHelper.save(log);
         TDCSBizMsgConsumerService consumer = new TDCSBizMsgConsumerService();
-        print(1, "consumerSaveMsg twice", consumer.consumerSaveMsg(log) + " " + consumer.consumerSaveMsg(log));
-        DynamicObject[] saved = BusinessDataServiceHelper.load("tdcs_coordinationmsg", null, new QFilter("msgcenterbo", "=", 7001L).toArray());
-        print(1, "messages of msgcenterbo 7001", saved.length + " " + saved[0].get("number"));
-        print(1, "tasks", table("tdcs_coordinationtask"));
-        print(1, "log consumed", BusinessDataServiceHelper.load("hrcs_coordinationlog", "consumed", new QFilter[0])[0].get("consumed"));
-
-        new CommUserQuitService().consumeMsg(saved[0], Maps.newHashMap());
-        print(2, "departure of employee 303, task", table("tdcs_coordinationtask"));
-        print(2, "committee users", table("tdcs_commuser"));
-        print(2, "transfer (chgcategoryId 1030)", consume(message("tdcs_coordinationmsg", 7002L, "recordId", 9001L, "chgcategoryId", 1030L)));
-        print(2, "no change record 9999", consume(message("tdcs_coordinationmsg", 7003L, "recordId", 9999L, "chgcategoryId", 1020L)));
-
-        TenureRelationalService tenure = new TenureRelationalService();
-        Map<String, Object> result = Maps.newHashMap();
-        tenure.updateRelationalConfig(message("tdcs_coordinationmsg", 7004L, "recordId", 6001L, "employeeId", 301L, "positionId", 600L), result);
-        print(3, "appointment " + result, table("tdcs_tenurerelation"));
-        tenure.updateDismissRelationalConfig(message("tdcs_coordinationmsg", 7005L, "recordId", 6002L, "employeeId", 301L, "positionId", 600L), result);
-        print(4, "dismissal " + result, table("tdcs_tenurerelation"));
-
-        print(5, "name message 8001", new UpdateNameService().handleMessage(8001L) + " " + people());
-        print(6, "number message 8002", new UpdateNumberService().handleMessage(8002L) + " " + people());
+        print(1, "intake twice", consumer.consumerSaveMsg(log) + " " + consumer.consumerSaveMsg(log) + " consumed=" + log.get("consumed"));
+        print(1, "messages of msgcenterbo 7001", load("tdcs_coordinationmsg", "msgcenterbo", 7001L).length);
+        print(1, "tasks", load("tdcs_coordinationtask", null, null));
+        print(2, "departure of employee 303", consume(7001L, quit()) + " " + Arrays.toString(load("tdcs_commuser", null, null)));
+        print(2, "transfer (1030)", consume(7002L, quit(), "recordId", 9001L, "chgcategoryId", 1030L));
+        print(2, "no change record 9999", consume(7003L, quit(), "recordId", 9999L, "chgcategoryId", 1020L));
+        print(3, "appointment", consume(7004L, tenure(false), "recordId", 6001L, "employeeId", 301L, "positionId", 600L));
+        print(3, "relations", load("tdcs_tenurerelation", null, null));
+        print(4, "dismissal", consume(7005L, tenure(true), "recordId", 6002L, "employeeId", 301L, "positionId", 600L));
+        print(4, "relations", load("tdcs_tenurerelation", null, null));
+        print(5, "name message 8001", new UpdateNameService().handleMessage(8001L) + " " + people(201L) + people(202L));
+        print(6, "number message 8002", new UpdateNumberService().handleMessage(8002L) + " " + people(201L) + people(202L));
         print(6, "unknown message 1", new UpdateNumberService().handleMessage(1L));
 
-        TDCSService tdcsService = new TDCSService();
-        print(7, "certification group 20 rows", tdcsService.getCertificationGroupMember(20L));
-        print(7, "with role", tdcsService.getCertGroupRoleMember(20L));
-        print(7, "user ids", tdcsService.getCertGroupUserById(20L));
-        print(8, "committee 10 by role", tdcsService.getCommOrgMember(10L));
-        print(9, "work record of person 201", tdcsService.getPersonCommWorkRecord(201L));
-        print(10, "certification process of employee 301", tdcsService.queryByEmpIdOrderByMs(301L));
-        print(11, "yearly performance of 301", Arrays.toString(new PerformanceService().listPerformanceByEmployee(301L, "year")));
+        TDCSService tdcs = new TDCSService();
+        print(7, "certification group 20", tdcs.getCertificationGroupMember(20L) + " " + tdcs.getCertGroupRoleMember(20L)
+                + " " + tdcs.getCertGroupUserById(20L));
+        print(8, "committee 10 by role", tdcs.getCommOrgMember(10L));
+        print(9, "work record of person 201", tdcs.getPersonCommWorkRecord(201L));
+        print(10, "certification process of 301", tdcs.queryByEmpIdOrderByMs(301L));
+        print(11, "yearly performance of 301", new PerformanceService().listPerformanceByEmployee(301L, "year"));
 
-        ReviewResultService reviewResultService = new ReviewResultService();
-        print(12, "all of 301", Arrays.toString(reviewResultService.listReviewResultByEmployee(301L)));
-        print(12, "of 301 finished by 2026-06-30", Arrays.toString(reviewResultService.listReviewResult(301L, date("2026-06-30"))));
-        print(13, "orgs 100,101 activity 50 ninebox", Arrays.toString(reviewResultService.queryReviewResults(Lists.newArrayList(100L, 101L), 50L, "ninebox")));
-        print(13, "latest on default map", reviewResultService.queryDefaultMapLatestReviewResult(Lists.newArrayList(100L, 101L), 50L));
-        reviewResultService.syncReviewResult(Lists.newArrayList(ImmutableMap.of("employee", 302L, "adminorg", 101L, "activity", 52L, "result", "潜力")));
-        print(14, "302 after sync", Arrays.toString(reviewResultService.listReviewResultByEmployee(302L)));
-
+        ReviewResultService review = new ReviewResultService();
+        List<Long> orgs = Arrays.asList(100L, 101L);
+        print(12, "of 301", review.listReviewResultByEmployee(301L));
+        print(12, "of 301 finished by 2026-06-30", review.listReviewResult(301L, date("2026-06-30")));
+        print(13, "orgs 100,101 activity 50 ninebox", review.queryReviewResults(orgs, 50L, "ninebox"));
+        print(13, "latest on default map", review.queryDefaultMapLatestReviewResult(orgs, 50L));
+        review.syncReviewResult(Arrays.asList(ImmutableMap.of("employee", 303L, "activity", 52L, "result", "潜力")));
+        print(14, "of 303 after sync", review.listReviewResultByEmployee(303L));
         print(15, "301,302 in 2026", new JobGradeAssessService().queryTjgaRecordInfos(ImmutableMap.of("employeeIds",
-                Lists.newArrayList(301L, 302L), "startDate", "2026-01-01", "endDate", "2026-12-31")));
-        print(16, "bu 1,2 org 100,101 level A", new TalentFileService().queryTalentFileInfo(Lists.newArrayList(1L, 2L),
-                Lists.newArrayList(100L, 101L), ImmutableMap.of("level", "A")));
-        print(17, "reserve talents of 301 in POOL-A/B", Arrays.toString(new TalentPoolService().getReserveTalentByEmployeeId(301L,
-                "name,pool", "pool desc", new QFilter("pool", "in", Lists.newArrayList("POOL-A", "POOL-B")))));
+                Arrays.asList(301L, 302L), "startDate", "2026-01-01", "endDate", "2026-12-31")));
+        print(16, "bu 1,2 org 100,101 level A", new TalentFileService().queryTalentFileInfo(Arrays.asList(1L, 2L), orgs,
+                ImmutableMap.of("level", "A")));
+        print(17, "reserve talents of 301 in POOL-A/B", new TalentPoolService().getReserveTalentByEmployeeId(301L,
+                "name,pool", "pool desc", new QFilter("pool", "in", Arrays.asList("POOL-A", "POOL-B"))));
 
         TalentSearchService search = new TalentSearchService();
         print(18, "scene", search.initSearch(Maps.newHashMap(ImmutableMap.of("appNumber", "tdcs"))));
-        print(18, "unknown entity", search.initSearch(Maps.newHashMap(ImmutableMap.of("appNumber", "tdcs", "searchEntityNumber", "tdcs_none"))));
+        print(18, "unknown app", search.initSearch(Maps.newHashMap(ImmutableMap.of("appNumber", "other"))));
         FormShowParameter page = (FormShowParameter) search.search(Maps.newHashMap(ImmutableMap.of("keyword", "Java"))).get("data");
         print(19, "search page", page.getFormId() + " " + page.getCustomParams() + " " + page.getOpenStyle().getShowType());
-        print(20, "annotation of Java", search.searchAnnotation(Maps.newHashMap(ImmutableMap.of("sceneId", "4001", "searchText", "Java"))));
-        Map<String, Object> scene = Maps.newHashMap(ImmutableMap.of("sceneId", "4001", "hisRecordText", "Java"));
+        print(20, "annotation of Java", search.searchAnnotation(ImmutableMap.of("sceneId", "4001", "searchText", "Java")));
+        Map<String, Object> scene = ImmutableMap.of("sceneId", "4001", "hisRecordText", "Java");
         print(21, "history", search.getHisRecords(scene));
         search.deleteHisRecord(scene);
         print(21, "after deleting Java", search.getHisRecords(scene));
@@ -176,16 +184,7 @@ public class TdcsExample {
         print(21, "after clearing", search.getHisRecords(scene));
     }
 
-    /** Saves the coordination message and its task, and answers the task after CommUserQuitService has consumed it. */
-    private static String consume(DynamicObject coordinationMsg) {
-        BusinessDataServiceHelper.save(coordinationMsg);
-        rows("tdcs_coordinationtask", "coordinationmsg", coordinationMsg.getPkValue());
-        new CommUserQuitService().consumeMsg(coordinationMsg, Maps.newHashMap());
-        return Arrays.toString(BusinessDataServiceHelper.load("tdcs_coordinationtask", "status,message",
-                new QFilter("coordinationmsg", "=", coordinationMsg.getPkValue()).toArray()));
-    }
-
     private static void print(int job, String what, Object result) {
-        System.out.println("job " + job + " | " + what + ": " + result);
+        System.out.println("job " + job + " | " + what + ": " + (result instanceof Object[] ? Arrays.toString((Object[]) result) : result));
     }
 }

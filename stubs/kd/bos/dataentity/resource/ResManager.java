@@ -6,11 +6,6 @@ package kd.bos.dataentity.resource;
 
 public class ResManager {
 
-    public static String getLocaleString(String text, String key, String project) {
-        return text;
-    }
-
-    public static String loadKDString(String text, String key, String project) {
-        return text;
-    }
+    public static String getLocaleString(String text, String key, String project) { return text; }
+    public static String loadKDString(String text, String key, String project) { return text; }
 }

@@ -6,9 +6,7 @@ package kd.bos.entity.api;
 public class ApiResult {
 
     private boolean success;
-
     private String message;
-
     private Object data;
 
     public static ApiResult success(Object data) {
@@ -24,20 +22,10 @@ public class ApiResult {
         return result;
     }
 
-    public boolean getSuccess() {
-        return success;
-    }
-
-    public Object getData() {
-        return data;
-    }
-
-    public String getMessage() {
-        return message;
-    }
+    public boolean getSuccess() { return success; }
+    public Object getData() { return data; }
+    public String getMessage() { return message; }
 
     @Override
-    public String toString() {
-        return "ApiResult{success=" + success + ", message=" + message + ", data=" + data + '}';
-    }
+    public String toString() { return "ApiResult{success=" + success + ", message=" + message + ", data=" + data + '}'; }
 }

@@ -7,11 +7,8 @@ package kd.hr.hbp.common.api;
 public class HrApiResponse<T> {
 
     private boolean success;
-
     private String code;
-
     private String errorMessage;
-
     private T data;
 
     public static <T> HrApiResponse<T> success(T data) {
@@ -28,19 +25,8 @@ public class HrApiResponse<T> {
         return response;
     }
 
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public String getCode() {
-        return code;
-    }
-
-    public String getErrorMessage() {
-        return errorMessage;
-    }
-
-    public T getData() {
-        return data;
-    }
+    public boolean isSuccess() { return success; }
+    public String getCode() { return code; }
+    public String getErrorMessage() { return errorMessage; }
+    public T getData() { return data; }
 }

@@ -6,17 +6,9 @@ package kd.hr.hbp.common.mservice;
 public class HRMServiceResult {
 
     private final boolean success;
-
-    private HRMServiceResult(boolean success) {
-        this.success = success;
-    }
-
-    public static HRMServiceResult success() {
-        return new HRMServiceResult(true);
-    }
+    private HRMServiceResult(boolean success) { this.success = success; }
+    public static HRMServiceResult success() { return new HRMServiceResult(true); }
 
     @Override
-    public String toString() {
-        return "HRMServiceResult{success=" + success + '}';
-    }
+    public String toString() { return "HRMServiceResult{success=" + success + '}'; }
 }

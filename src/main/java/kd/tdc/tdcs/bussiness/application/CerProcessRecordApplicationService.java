@@ -12,7 +12,7 @@ import kd.tdc.tdcs.bussiness.servicehelper.TDCSDataServiceHelper;
 
 public class CerProcessRecordApplicationService {
 
-    private static final String FIELDS = "certgroup,milestone,status";
+    private static final String FIELDS = "milestone,status";
 
     /**
      * 员工的认证过程记录，按里程碑排序

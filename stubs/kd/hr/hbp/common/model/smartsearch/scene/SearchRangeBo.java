@@ -6,13 +6,8 @@ package kd.hr.hbp.common.model.smartsearch.scene;
 public class SearchRangeBo {
 
     private final String name;
-
-    public SearchRangeBo(String name) {
-        this.name = name;
-    }
+    public SearchRangeBo(String name) { this.name = name; }
 
     @Override
-    public String toString() {
-        return name;
-    }
+    public String toString() { return name; }
 }

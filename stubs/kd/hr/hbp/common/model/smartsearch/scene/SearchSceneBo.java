@@ -11,17 +11,11 @@ import kd.hr.hbp.common.enums.smartsearch.SearchKeyLogicEnum;
 public class SearchSceneBo {
 
     private final Long sceneId;
-
     private final Long searchObjId;
-
     private final long sceneVersion;
-
     private final String defSearchPrompt;
-
     private final SearchCategoryEnum defCategory;
-
     private final SearchKeyLogicEnum defSearchKeyLogic;
-
     private final List<SearchRangeBo> searchRangeList;
 
     public SearchSceneBo(Long sceneId, Long searchObjId, long sceneVersion, String defSearchPrompt,
@@ -35,31 +29,11 @@ public class SearchSceneBo {
         this.searchRangeList = searchRangeList;
     }
 
-    public Long getSceneId() {
-        return sceneId;
-    }
-
-    public Long getSearchObjId() {
-        return searchObjId;
-    }
-
-    public long getSceneVersion() {
-        return sceneVersion;
-    }
-
-    public String getDefSearchPrompt() {
-        return defSearchPrompt;
-    }
-
-    public SearchCategoryEnum getDefCategory() {
-        return defCategory;
-    }
-
-    public SearchKeyLogicEnum getDefSearchKeyLogic() {
-        return defSearchKeyLogic;
-    }
-
-    public List<SearchRangeBo> getSearchRangeList() {
-        return searchRangeList;
-    }
+    public Long getSceneId() { return sceneId; }
+    public Long getSearchObjId() { return searchObjId; }
+    public long getSceneVersion() { return sceneVersion; }
+    public String getDefSearchPrompt() { return defSearchPrompt; }
+    public SearchCategoryEnum getDefCategory() { return defCategory; }
+    public SearchKeyLogicEnum getDefSearchKeyLogic() { return defSearchKeyLogic; }
+    public List<SearchRangeBo> getSearchRangeList() { return searchRangeList; }
 }

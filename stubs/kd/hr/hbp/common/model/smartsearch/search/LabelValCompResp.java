@@ -7,7 +7,6 @@ package kd.hr.hbp.common.model.smartsearch.search;
 public class LabelValCompResp {
 
     private final String labelName;
-
     private final String value;
 
     public LabelValCompResp(String labelName, String value) {
@@ -15,11 +14,6 @@ public class LabelValCompResp {
         this.value = value;
     }
 
-    public String getLabelName() {
-        return labelName;
-    }
-
-    public String getValue() {
-        return value;
-    }
+    public String getLabelName() { return labelName; }
+    public String getValue() { return value; }
 }
