@@ -171,8 +171,8 @@ public class TdcsExample {
                 "name,pool", "pool desc", new QFilter("pool", "in", Arrays.asList("POOL-A", "POOL-B"))));
 
         TalentSearchService search = new TalentSearchService();
-        print(18, "scene", search.initSearch(Maps.newHashMap(ImmutableMap.of("appNumber", "tdcs"))));
-        print(18, "unknown app", search.initSearch(Maps.newHashMap(ImmutableMap.of("appNumber", "other"))));
+        print(18, "scene", search.initSearch(ImmutableMap.of("appNumber", "tdcs")));
+        print(18, "unknown entity", search.initSearch(ImmutableMap.of("appNumber", "tdcs", "searchEntityNumber", "tdcs_none")));
         FormShowParameter page = (FormShowParameter) search.search(Maps.newHashMap(ImmutableMap.of("keyword", "Java"))).get("data");
         print(19, "search page", page.getFormId() + " " + page.getCustomParams() + " " + page.getOpenStyle().getShowType());
         print(20, "annotation of Java", search.searchAnnotation(ImmutableMap.of("sceneId", "4001", "searchText", "Java")));

@@ -179,9 +179,9 @@ class MServiceJobsTest {
 
     @Test
     void searchSceneOrItsAbsence() {
-        Map<String, Object> scene = searchService.initSearch(Maps.newHashMap(ImmutableMap.of("appNumber", "tdcs")));
+        Map<String, Object> scene = searchService.initSearch(ImmutableMap.of("appNumber", "tdcs"));
         assertEquals("4001", ((Map<?, ?>) scene.get("data")).get("sceneId"));
-        Map<String, Object> none = searchService.initSearch(Maps.newHashMap(ImmutableMap.of("appNumber", "other")));
+        Map<String, Object> none = searchService.initSearch(ImmutableMap.of("appNumber", "tdcs", "searchEntityNumber", "tdcs_none"));
         assertEquals(asList(false, null), asList(none.get("success"), none.get("data")));
     }
 
