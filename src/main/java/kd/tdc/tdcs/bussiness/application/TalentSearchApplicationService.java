@@ -6,6 +6,7 @@ package kd.tdc.tdcs.bussiness.application;
 
 import com.google.common.collect.Maps;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -36,10 +37,7 @@ public class TalentSearchApplicationService {
     }
 
     public List<Map<String, Object>> buildHisRecordData(HrApiResponse<List<String>> response) {
-        return response.getData().stream().map(text -> {
-            Map<String, Object> data = Maps.newHashMap();
-            data.put("hisRecordText", text);
-            return data;
-        }).collect(Collectors.toList());
+        return response.getData().stream().map(text -> Collections.<String, Object>singletonMap("hisRecordText", text))
+                .collect(Collectors.toList());
     }
 }
