@@ -58,10 +58,11 @@ public class CommUserQuitService extends AbstractBillWebApiPlugin implements IRe
         // MessageFormat applies number grouping to the long, so under a locale that groups with
         // commas, recordId 1234567 gives the key CommUserQuitService_1,234,567.
         DLock lock = DLock.create(MessageFormat.format("CommUserQuitService_{0}", recordId));
+        boolean locked = false;
         try {
-            // If the lock is not obtained within 60 * 1000 ms, nothing is written to
-            // coordinationMap here, and the finally block still sends the map as it stands.
-            if (lock.tryLock(60 * 1000)) {
+            // If the lock is not obtained within 60 * 1000 ms, the map gets FALSE and no unlock follows.
+            locked = lock.tryLock(60 * 1000);
+            if (locked) {
                 // 判断chgcategoryId变动类型 是否为离职，如果不是 则不处理
                 Object chgCategoryIdOb = msgContent.get("chgcategoryId");
                 if (chgCategoryIdOb == null || !QUIT_SET.contains(Long.parseLong(String.valueOf(chgCategoryIdOb)))) {
@@ -107,14 +108,21 @@ public class CommUserQuitService extends AbstractBillWebApiPlugin implements IRe
                     buildResultMap(coordinationMap, CoordTaskStatusEnum.FALSE, ResManager.getLocaleString("从人事事务变动记录中获取“企业人信息”失败。", "CommUserQuitService_3", "tdc-tdcs-mservice"));
                     return;
                 }
+            } else {
+                buildResultMap(coordinationMap, CoordTaskStatusEnum.FALSE, ResManager.getLocaleString("请勿频繁点击，稍后重试。", "CommUserQuitService_6", "tdc-tdcs-mservice"));
             }
         } catch (Exception exp) {
             buildResultMap(coordinationMap, CoordTaskStatusEnum.FALSE, ResManager.getLocaleString("专委会成员退出失败。", "CommUserQuitService_5", "tdc-tdcs-mservice"));
             LOG.error("CommUserQuitServicer###consumeMsg###Exception:{}", exp.getMessage());
         } finally {
             LOG.info("CommUserQuitService###updateDismissRelationalConfig###coordinationMap:{}", coordinationMap);
-            TDCConsumerServiceHelper.callBackResult(coordinationMsg, coordinationMap);
-            lock.unlock();
+            try {
+                TDCConsumerServiceHelper.callBackResult(coordinationMsg, coordinationMap);
+            } finally {
+                if (locked) {
+                    lock.unlock();
+                }
+            }
         }
         // Reached only when no early return was taken: after success, after a caught exception, or
         // when the lock was not obtained.

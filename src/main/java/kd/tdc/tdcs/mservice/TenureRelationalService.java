@@ -4,8 +4,8 @@
  * field and reads its recordId. It then takes a distributed lock for that record and hands the map
  * to TenureApplicationService. Timeouts and exceptions are recorded as a FALSE status in the
  * shared coordinationMap. Once the try block is entered, the finally block always logs the map,
- * reports it back through TDCConsumerServiceHelper.callBackResult and then unlocks, so each such
- * message gets exactly one callback.
+ * reports it back through TDCConsumerServiceHelper.callBackResult and then frees a lock it took, so
+ * each such message gets exactly one callback.
  */
 package kd.tdc.tdcs.mservice;
 
@@ -40,10 +40,12 @@ public class TenureRelationalService implements ITenureRelationalService {
         long formId = Long.parseLong(String.valueOf(dstData.get("recordId")));
         // 按记录ID加分布式锁，防止并发操作
         DLock dLock = DLock.create(MessageFormat.format("TenureRelationalService_{0}", formId));
+        boolean locked = false;
         try {
             // Waits at most 60 * 1000 = 60000 ms. On timeout the update is skipped and the map
             // gets FALSE with a "do not click repeatedly, retry later" message.
-            if(dLock.tryLock(60 * 1000)) {
+            locked = dLock.tryLock(60 * 1000);
+            if(locked) {
                 // coordinationMap is passed through so the application service can write into it.
                 // This method writes a status itself only on timeout or exception.
                 tenureApplicationService.updateRelationalConfig(dstData,coordinationMap);
@@ -58,8 +60,13 @@ public class TenureRelationalService implements ITenureRelationalService {
         } finally {
             LOG.info("updateRelationalConfig-coordinationMap:{}", coordinationMap);
             // The callback is made while the lock is still held. Unlocking is the last step.
-            TDCConsumerServiceHelper.callBackResult(coordination, coordinationMap); //调用回调方法
-            dLock.unlock();
+            try {
+                TDCConsumerServiceHelper.callBackResult(coordination, coordinationMap); //调用回调方法
+            } finally {
+                if(locked) {
+                    dLock.unlock();
+                }
+            }
         }
     }
 
@@ -75,8 +82,10 @@ public class TenureRelationalService implements ITenureRelationalService {
         long formId = Long.parseLong(String.valueOf(dstData.get("recordId")));
         // Keyed on the bare recordId text, so recordId 42 locks the key "42".
         DLock dLock = DLock.create(String.valueOf(formId));
+        boolean locked = false;
         try {
-            if(dLock.tryLock(60 * 1000)) {
+            locked = dLock.tryLock(60 * 1000);
+            if(locked) {
                 // Same flow as the appointment handler, but for dismissal. Only the delegated
                 // method and the failure message differ.
                 tenureApplicationService.updateDismissRelationalConfig(dstData,coordinationMap);
@@ -88,8 +97,13 @@ public class TenureRelationalService implements ITenureRelationalService {
             LOG.error("updateRelationalConfig###updateDismissRelationalConfig###exception", e);
         } finally {
             LOG.info("TenureRelationalService###updateDismissRelationalConfig###coordinationMap:{}", coordinationMap);
-            TDCConsumerServiceHelper.callBackResult(coordination, coordinationMap); //调用回调方法
-            dLock.unlock();
+            try {
+                TDCConsumerServiceHelper.callBackResult(coordination, coordinationMap); //调用回调方法
+            } finally {
+                if(locked) {
+                    dLock.unlock();
+                }
+            }
         }
     }
 
