@@ -17,7 +17,7 @@ public class TalentFileService implements ITalentFileService {
 
     @Override
     public List<Map<String, Object>> queryTalentFileInfo(List<Long> buIds, List<Long> adminOrgIds, Map<String, Object> paramMap) {
-        TalentFileApplicationService FILE_APPLICATION_SERVICE = new TalentFileApplicationService();
-        return FILE_APPLICATION_SERVICE.queryTalentFileInfo(buIds, adminOrgIds, paramMap);
+        TalentFileApplicationService talentFileApplicationService = new TalentFileApplicationService();
+        return talentFileApplicationService.queryTalentFileInfo(buIds, adminOrgIds, paramMap);
     }
 }

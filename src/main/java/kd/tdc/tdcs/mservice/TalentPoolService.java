@@ -17,7 +17,7 @@ public class TalentPoolService implements ITalentPoolService {
 
     @Override
     public DynamicObject[] getReserveTalentByEmployeeId(long employeeId, String selectProperties, String orderBy, QFilter filter) {
-        TalentPoolApplicationService TALENT_POOL_APPLICATION_SERVICE = new TalentPoolApplicationService();
-        return TALENT_POOL_APPLICATION_SERVICE.getReserveTalentByEmployeeId(employeeId, selectProperties, orderBy, filter);
+        TalentPoolApplicationService talentPoolApplicationService = new TalentPoolApplicationService();
+        return talentPoolApplicationService.getReserveTalentByEmployeeId(employeeId, selectProperties, orderBy, filter);
     }
 }

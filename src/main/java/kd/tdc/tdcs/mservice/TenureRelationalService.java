@@ -37,9 +37,9 @@ public class TenureRelationalService implements ITenureRelationalService {
         // yields "null" and parseLong throws before the try block, so no callback is sent.
         Map<String, Object> dstData = (Map<String, Object>) SerializationUtils.deSerializeFromBase64(coordination.getString("msgcontent"));
         LOG.info("updateRelationalConfig###msgContent:{}", dstData);
-        long formId = Long.parseLong(String.valueOf(dstData.get("recordId")));
+        long recordId = Long.parseLong(String.valueOf(dstData.get("recordId")));
         // 按记录ID加分布式锁，防止并发操作
-        DLock dLock = DLock.create(MessageFormat.format("TenureRelationalService_{0}", formId));
+        DLock dLock = DLock.create(MessageFormat.format("TenureRelationalService_{0}", recordId));
         boolean locked = false;
         try {
             // Waits at most 60 * 1000 = 60000 ms. On timeout the update is skipped and the map
@@ -79,9 +79,9 @@ public class TenureRelationalService implements ITenureRelationalService {
         TenureApplicationService tenureApplicationService = new TenureApplicationService();
         Map<String, Object> dstData = (Map<String, Object>) SerializationUtils.deSerializeFromBase64(coordination.getString("msgcontent"));
         LOG.info("updateDismissRelationalConfig-msgContent:{}", dstData);
-        long formId = Long.parseLong(String.valueOf(dstData.get("recordId")));
+        long recordId = Long.parseLong(String.valueOf(dstData.get("recordId")));
         // Keyed on the bare recordId text, so recordId 42 locks the key "42".
-        DLock dLock = DLock.create(String.valueOf(formId));
+        DLock dLock = DLock.create(String.valueOf(recordId));
         boolean locked = false;
         try {
             locked = dLock.tryLock(60 * 1000);

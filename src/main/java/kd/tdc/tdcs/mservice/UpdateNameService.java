@@ -32,12 +32,12 @@ public class UpdateNameService implements IUpdateNameService {
         // result skips all updates.
         ApiResult apiResult = IUpdateNameService.super.handleMessage(msgId);
         if(apiResult!=null && apiResult.getSuccess()) {
-            Map DstPersonInfo = (Map) apiResult.getData();
+            Map dstPersonInfo = (Map) apiResult.getData();
             // Both keys are parsed before any table is touched. A missing key throws
             // NullPointerException, and a non-numeric id throws NumberFormatException, leaving
             // every table unchanged.
-            Long afterPersonId = Long.valueOf(DstPersonInfo.get("afterPersonId").toString());
-            String afterName = DstPersonInfo.get("afterName").toString();
+            Long afterPersonId = Long.valueOf(dstPersonInfo.get("afterPersonId").toString());
+            String afterName = dstPersonInfo.get("afterName").toString();
             // 1.人员档案信息表更新
             talentFileApplicationService.updateTalentFileNameByPersonId(afterName, afterPersonId);
             // 2.用户信息更新

@@ -31,13 +31,13 @@ public class UpdateNumberService implements IUpdateNumberService {
         // unsuccessful result bypasses every update.
         ApiResult apiResult = IUpdateNumberService.super.handleMessage(msgId);
         if(apiResult!=null && apiResult.getSuccess()){
-            Map DstPersonInfo = (Map) apiResult.getData();
+            Map dstPersonInfo = (Map) apiResult.getData();
             // All three keys are read with toString before any update. A missing key throws
             // NullPointerException, and a non-numeric oldPersonId throws NumberFormatException, so
             // no table is partly changed.
-            Long oldPersonId = Long.valueOf(DstPersonInfo.get("oldPersonId").toString());
-            String oldNumber = DstPersonInfo.get("oldNumber").toString();
-            String newNumber = DstPersonInfo.get("newNumber").toString();
+            Long oldPersonId = Long.valueOf(dstPersonInfo.get("oldPersonId").toString());
+            String oldNumber = dstPersonInfo.get("oldNumber").toString();
+            String newNumber = dstPersonInfo.get("newNumber").toString();
             // 1.人员档案信息表更新
             talentFileApplicationService.updateTalentFileNumberByPersonId(newNumber,oldPersonId);
             // 2.用户信息更新
