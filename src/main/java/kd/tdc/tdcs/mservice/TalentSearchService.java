@@ -19,9 +19,6 @@ import kd.bos.form.ShowType;
 import kd.bos.logging.Log;
 import kd.bos.logging.LogFactory;
 import kd.hr.hbp.common.api.HrApiResponse;
-import kd.hr.hbp.common.enums.smartsearch.SearchCategoryEnum;
-import kd.hr.hbp.common.enums.smartsearch.SearchKeyLogicEnum;
-import kd.hr.hbp.common.model.smartsearch.scene.SearchRangeBo;
 import kd.hr.hbp.common.model.smartsearch.scene.SearchSceneBo;
 import kd.hr.hbp.common.model.smartsearch.search.LabelValCompParam;
 import kd.hr.hbp.common.model.smartsearch.search.LabelValCompResp;
@@ -45,24 +42,17 @@ public class TalentSearchService implements ITalentSearchService {
             // sceneBo is read only on success, so a failed query yields a map without a data key
             // rather than an exception here.
             SearchSceneBo sceneBo = response.getData();
-            String defSearchPrompt = sceneBo.getDefSearchPrompt();
-            SearchCategoryEnum defCategory = sceneBo.getDefCategory();
-            SearchKeyLogicEnum defSearchKeyLogic = sceneBo.getDefSearchKeyLogic();
-            dataMap.put("defSearchPrompt", defSearchPrompt);
+            dataMap.put("defSearchPrompt", sceneBo.getDefSearchPrompt());
             // The category and key-logic values go into the map as enum objects, not strings.
-            dataMap.put("defCategory", defCategory);
-            dataMap.put("defSearchKeyLogic", defSearchKeyLogic);
-            List<SearchRangeBo> searchRangeList = sceneBo.getSearchRangeList();
-            dataMap.put("searchRangeList", searchRangeList);
-            Long sceneId = sceneBo.getSceneId();
+            dataMap.put("defCategory", sceneBo.getDefCategory());
+            dataMap.put("defSearchKeyLogic", sceneBo.getDefSearchKeyLogic());
+            dataMap.put("searchRangeList", sceneBo.getSearchRangeList());
             // sceneId, searchObjId and sceneVersion are sent as text. getHisRecords later parses
             // sceneId back with Long.parseLong, so sceneId 987 travels as "987" and returns as
             // 987.
-            dataMap.put("sceneId", String.valueOf(sceneId));
-            Long searchObjId = sceneBo.getSearchObjId();
-            dataMap.put("searchObjId", String.valueOf(searchObjId));
-            long sceneVersion = sceneBo.getSceneVersion();
-            dataMap.put("sceneVersion", String.valueOf(sceneVersion));
+            dataMap.put("sceneId", String.valueOf(sceneBo.getSceneId()));
+            dataMap.put("searchObjId", String.valueOf(sceneBo.getSearchObjId()));
+            dataMap.put("sceneVersion", String.valueOf(sceneBo.getSceneVersion()));
             responseMap.put("data", dataMap);
         }
         responseMap.put("success", response.isSuccess());
